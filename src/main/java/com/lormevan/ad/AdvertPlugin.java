@@ -72,7 +72,7 @@ public class AdvertPlugin extends Plugin implements IAdvert, ILifecycles {
     private void initOAID(Context appContext) {
         // The asset name is the package name followed by ".cert.pem", e.g.
         // "com.example.game.cert.pem".
-        assetFileName = appContext.getPackageName() + assetFileName;
+        String assetFileName = appContext.getPackageName() + this.assetFileName;
         Log.d(TAG, "onInitialize assetFileName: " + assetFileName);
         if (!SimulatorUtils.getInstance().isSimulator(appContext)) {
             // 判断文件是否过期
