@@ -186,6 +186,7 @@ public class BridgeTest {
 
     @Test
     public void g9_initialisesBugly() {
+        CrashReport.setServerUrl("http://127.0.0.1:9/"); // its reports stay on this machine
         Helper.initBugly("bugly-app-id", false);
         assertEquals("bugly-app-id", CrashReport.getAppID());
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.tencent.bugly.crashreport.CrashReport;
+
 import java.util.Arrays;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -28,6 +31,13 @@ public class GameExample {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
         Log.i("GameExample", "version " + Helper.getAppVersion() + ", model " + DeviceInfo.getModel()
                 + ", network " + DeviceInfo.getInternetConnectionStatus() + ", root " + Helper.isRoot());
+        Log.i("GameExample", "installed " + Helper.isAppInstalled(activity.getPackageName()) + ", md5 of a missing file '"
+                + Helper.md5(Helper.externalDir() + "none") + "', android id " + DeviceInfo.getAndroidId()
+                + ", assets " + DeviceInfo.getAssetPaths("images"));
+        ShadowProcess.setPid((int) ProcessHandle.current().pid()); // Bugly reads /proc/<pid>
+        CrashReport.setServerUrl("http://127.0.0.1:9/"); // its reports stay on this machine
+        Helper.initBugly("example-bugly-app", false);
+        Helper.doCallback("onReady", "'" + Helper.getAppVersion() + "'");
         DeviceInfo.copyText("invite-code-42");
         Log.i("GameExample", "clipboard " + DeviceInfo.getCopyStr());
         Helper.toast("welcome");

@@ -151,6 +151,9 @@ public class AdvertPluginTest {
             assertTrue(tag, Logs.has(tag, "init"));
         }
         assertTrue(Logs.has("Ying-Core", "eventID=ying_ad_init"));
+        for (int i = 0; i < 100 && !"unStart".equals(YingSP.getFirstStart()); i++) {
+            Thread.sleep(50);
+        }
         plugin.onCreate(activity);
         assertEquals("unStart", report().get("first_start"));
         assertTrue(Logs.has("Ying-AdvertPlugin", "assetFileName: org.cocos2dx.hellojavascript.cert.pem"));
