@@ -278,11 +278,10 @@ public class Helper
                 file.getParentFile().mkdirs(); //创建文件夹
                 file.createNewFile();
             }
-            FileOutputStream fos = null;
-            fos = new FileOutputStream(file);
-            mb.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                mb.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+            }
             return Uri.fromFile(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -302,8 +301,9 @@ public class Helper
                 Bitmap bitmap = null;
                 try {
                     URL url = new URL(sUrl);
-                    InputStream is = url.openStream();
-                    bitmap = BitmapFactory.decodeStream(is);
+                    try (InputStream is = url.openStream()) {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();

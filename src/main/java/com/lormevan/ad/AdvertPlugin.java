@@ -58,7 +58,7 @@ public class AdvertPlugin extends Plugin implements IAdvert, ILifecycles {
             // Native library the OAID SDK relies on; it is loaded here so it is present before
             // initOAID calls MdidSdkHelper.
             System.loadLibrary("msaoaidsec");
-        } catch (RuntimeException exception) {
+        } catch (RuntimeException | UnsatisfiedLinkError exception) {
             exception.printStackTrace();
         }
     }

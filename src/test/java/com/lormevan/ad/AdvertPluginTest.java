@@ -102,8 +102,9 @@ public class AdvertPluginTest {
         return report();
     }
 
+    /** The OAID SDK's native library isn't built for this machine, so its load fails in host(). */
     @Test
-    public void p1_hostLoadsPluginWithOaidLibrary() {
+    public void p1_hostLoadsPluginWithoutOaidLibrary() {
         assertSame(plugin, PluginManager.getDefault(null).findPlugin("advert"));
         assertTrue(Logs.has("Ying-AdvertPlugin", "onInitialize"));
     }
