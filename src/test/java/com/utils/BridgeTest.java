@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1-G13: the bridge's jobs as the game's script calls them once AppActivity is up. */
+/** The bridge's jobs as the game's script calls them once AppActivity is up. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private ActivityController<AppActivity> controller;
@@ -51,7 +51,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g1_launchInitialisesBridgeAndForwardsEveryHook() {
+    public void launchInitialisesBridgeAndForwardsEveryHook() {
         assertTrue(Helper.isAppInstalled(activity.getPackageName()));
         assertSame(activity, DeviceInfo.mContext);
         controller.newIntent(new Intent());
@@ -69,7 +69,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g2_callbackReachesScriptOnlyWithName() throws Exception {
+    public void callbackReachesScriptOnlyWithName() throws Exception {
         Helper.doCallback("", "'lost'");
         Helper.doCallback(null, "'lost'");
         assertTrue(Logs.of("SDK").isEmpty());
@@ -78,7 +78,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g3_deletesFilesAndFolders() throws Exception {
+    public void deletesFilesAndFolders() throws Exception {
         File folder = new File(activity.getFilesDir(), "a");
         new File(folder, "b").mkdirs();
         new FileOutputStream(new File(folder, "b/c.txt")).close();
@@ -91,7 +91,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g3_md5OfFile() throws Exception {
+    public void md5OfFile() throws Exception {
         File file = new File(activity.getFilesDir(), "abc.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("abc".getBytes("UTF-8"));
@@ -101,7 +101,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g4_appsVersionLaunchAndSettings() {
+    public void appsVersionLaunchAndSettings() {
         assertEquals("1.0.0", Helper.getAppVersion());
         assertFalse(Helper.isAppInstalled(""));
         assertFalse(Helper.isAppInstalled("no.such.app"));
@@ -116,14 +116,14 @@ public class BridgeTest {
     }
 
     @Test
-    public void g5_rootFromTestKeys() {
+    public void rootFromTestKeys() {
         assertFalse(Helper.isRoot());
         ShadowBuild.setTags("release-keys,test-keys");
         assertTrue(Helper.isRoot());
     }
 
     @Test
-    public void g6_toastOnlyAfterInit() throws Exception {
+    public void toastOnlyAfterInit() throws Exception {
         Helper.toast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         Logs.setStatic(Helper.class, "mContext", null);
@@ -132,7 +132,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g7_requestsStorageUnlessGranted() {
+    public void requestsStorageUnlessGranted() {
         shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Helper.verifyStoragePermissions();
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -145,7 +145,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g8_sharesTextInChooser() {
+    public void sharesTextInChooser() {
         Helper.systemShare("{\"shareType\":1,\"title\":\"T\",\"description\":\"D\",\"url\":\"\",\"actTitle\":\"A\"}");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -160,7 +160,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void g8_sharesDownloadedImageThroughFileProvider() throws Exception {
+    public void sharesDownloadedImageThroughFileProvider() throws Exception {
         File image = new File(activity.getFilesDir(), "in.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -185,21 +185,21 @@ public class BridgeTest {
     }
 
     @Test
-    public void g9_initialisesBugly() {
+    public void initialisesBugly() {
         CrashReport.setServerUrl("http://127.0.0.1:9/"); // its reports stay on this machine
         Helper.initBugly("bugly-app-id", false);
         assertEquals("bugly-app-id", CrashReport.getAppID());
     }
 
     @Test
-    public void g10_deviceFacts() {
+    public void deviceFacts() {
         assertEquals(35, DeviceInfo.getSdkVersion());
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         assertEquals("device-1", DeviceInfo.getAndroidId());
     }
 
     @Test
-    public void g11_networkWifiThenMobileThenNone() {
+    public void networkWifiThenMobileThenNone() {
         assertEquals(0, DeviceInfo.getInternetConnectionStatus());
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(true);
         assertEquals(2, DeviceInfo.getInternetConnectionStatus());
@@ -210,13 +210,13 @@ public class BridgeTest {
     }
 
     @Test
-    public void g12_clipboardRoundTrip() {
+    public void clipboardRoundTrip() {
         DeviceInfo.copyText("copied");
         assertEquals("copied", DeviceInfo.getCopyStr());
     }
 
     @Test
-    public void g13_assetPaths() {
+    public void assetPaths() {
         assertTrue(DeviceInfo.getAssetPaths("images").contains("android-logo-mask.png,"));
         assertEquals("", DeviceInfo.getAssetPaths("none"));
     }

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G14-G21: analytics and the channel SDK, as the game's script calls them once AppActivity is up. */
+/** Analytics and the channel SDK, as the game's script calls them once AppActivity is up. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
     private static final String PAY = "{\"buyNum\":1,\"coinNum\":60,\"price\":6,\"roleLevel\":3,\"orderId\":\"o1\","
@@ -44,7 +44,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g14_analyticsDropsCallsBeforeInitThenTracks() throws Exception {
+    public void analyticsDropsCallsBeforeInitThenTracks() throws Exception {
         Logs.setStatic(ThinkUtil.class, "mThinkInstance", null);
         ThinkUtil.track("early", "{}");
         assertTrue(Logs.of("ThinkingAnalytics").isEmpty());
@@ -80,7 +80,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g15_initReportsSuccessAndChannelIds() throws Exception {
+    public void initReportsSuccessAndChannelIds() throws Exception {
         assertFalse(U8Util.isInited());
         initSdk();
         assertTrue(U8Util.isInited());
@@ -94,7 +94,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g16_signInAndOut() throws Exception {
+    public void signInAndOut() throws Exception {
         initSdk();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         U8Util.login("onLogin", "onLogout");
@@ -104,14 +104,14 @@ public class ChannelTest {
     }
 
     @Test
-    public void g16_failedSignInGivesEmptyCallback() throws Exception {
+    public void failedSignInGivesEmptyCallback() throws Exception {
         initSdk();
         U8Util.login("onLogin", "onLogout");
         Logs.await("JSBridge", "onLogin()");
     }
 
     @Test
-    public void g17_payIsUnpaidUntilChannelReportsPaid() throws Exception {
+    public void payIsUnpaidUntilChannelReportsPaid() throws Exception {
         initSdk();
         U8Util.pay("onPaid", PAY);
         assertTrue(Logs.has("U8SDK", "pay {buyNum=1, coinNum=60, price=6, productId=p1, productName=Gems, productDesc=60 gems, "
@@ -127,7 +127,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g18_purchaseReportOnlyAfterInit() throws Exception {
+    public void purchaseReportOnlyAfterInit() throws Exception {
         U8Util.reportPay(REPORT);
         assertFalse(Logs.has("U8SDK", "payInfoAD"));
         initSdk();
@@ -141,7 +141,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g19_roleDataSubmitted() throws Exception {
+    public void roleDataSubmitted() throws Exception {
         initSdk();
         String role = "{\"dataType\":2,\"moneyNum\":100,\"roleId\":\"r1\",\"roleName\":\"Ann\",\"roleLevel\":\"3\","
                 + "\"rolePower\":\"900\",\"roleCreateTime\":1700000000,\"roleLevelUpTime\":1700000100,"
@@ -156,7 +156,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g20_rewardVideosCallBack() throws Exception {
+    public void rewardVideosCallBack() throws Exception {
         initSdk();
         U8Util.loadVideoAd("onVideo", "{}");
         Logs.await("JSBridge", "onVideo({})");
@@ -165,7 +165,7 @@ public class ChannelTest {
     }
 
     @Test
-    public void g21_channelExtras() throws Exception {
+    public void channelExtras() throws Exception {
         initSdk();
         U8Util.showFeedback();
         U8Util.showUserCenter();

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** P1-P9: AdvertPlugin as its host drives it, reporting to a server on this machine. */
+/** AdvertPlugin as its host drives it, reporting to a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertPluginTest {
     private static final BlockingQueue<Map<String, String>> REPORTS = new LinkedBlockingQueue<>();
@@ -104,13 +104,13 @@ public class AdvertPluginTest {
 
     /** The OAID SDK's native library isn't built for this machine, so its load fails in host(). */
     @Test
-    public void p1_hostLoadsPluginWithoutOaidLibrary() {
+    public void hostLoadsPluginWithoutOaidLibrary() {
         assertSame(plugin, PluginManager.getDefault(null).findPlugin("advert"));
         assertTrue(Logs.has("Ying-AdvertPlugin", "onInitialize"));
     }
 
     @Test
-    public void p2_refusedCertificateStillReportsAndStoresUserAgent() throws Exception {
+    public void refusedCertificateStillReportsAndStoresUserAgent() throws Exception {
         assertEquals("", start().get("oaID"));
         assertTrue(Logs.has("Ying-AdvertPlugin", "apiConfigCert onFail"));
         assertFalse(Logs.has("MdidSdkHelper", "InitCert"));
@@ -118,7 +118,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p2_cachedCertificateTriedBeforeCore() throws Exception {
+    public void cachedCertificateTriedBeforeCore() throws Exception {
         SPUtils.getInstance().putString("oaid_cert", "cached");
         assertEquals("", start().get("oaID"));
         assertTrue(Logs.has("MdidSdkHelper", "InitCert refused"));
@@ -126,7 +126,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p2_oaidDisabledOrEmulatorReportsAtOnce() throws Exception {
+    public void oaidDisabledOrEmulatorReportsAtOnce() throws Exception {
         meta().putString("OAID_ENABLED", "1");
         assertEquals("", start().get("oaID"));
         meta().putString("OAID_ENABLED", "0");
@@ -137,7 +137,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p3_signedReportStartsAdSdksThenMarksFirstStart() throws Exception {
+    public void signedReportStartsAdSdksThenMarksFirstStart() throws Exception {
         Map<String, String> fields = start();
         assertEquals("/device/1001", fields.remove("path"));
         String sign = fields.remove("sign");
@@ -162,7 +162,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p3_optionalFieldsAndFailedReport() throws Exception {
+    public void optionalFieldsAndFailedReport() throws Exception {
         meta().remove("Ying_AdGameID");
         answer = "{\"code\":1,\"msg\":\"bad sign\"}";
         Map<String, String> fields = start();
@@ -175,7 +175,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p4_registerReachesEveryTrackerOnlyWithBothValues() throws Exception {
+    public void registerReachesEveryTrackerOnlyWithBothValues() throws Exception {
         start();
         plugin.register("", "phone");
         plugin.register("u1", null);
@@ -190,7 +190,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p4_trackersWithoutKeysAreSkipped() throws Exception {
+    public void trackersWithoutKeysAreSkipped() throws Exception {
         meta().remove("Tracking_AppKey");
         meta().putString("TouTiaoSDK_Appid", "null");
         meta().putString("Gism_AppName", "null");
@@ -205,7 +205,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p5_loginAndKuaishouNextDayStay() throws Exception {
+    public void loginAndKuaishouNextDayStay() throws Exception {
         start();
         plugin.loginSuccess("u1");
         assertTrue(Logs.has("Ying-Core", "eventID=ying_ad_login"));
@@ -228,7 +228,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p6_payReachesTrackersInOrder() throws Exception {
+    public void payReachesTrackersInOrder() throws Exception {
         start();
         Map<String, String> pay = new HashMap<>();
         pay.put("prodcutType", "gem");
@@ -250,13 +250,13 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p7_logoutClearsAppLogUser() {
+    public void logoutClearsAppLogUser() {
         plugin.logout();
         assertTrue(Logs.has("AppLog", "setUserUniqueID null"));
     }
 
     @Test
-    public void p8_lifecycleReachesAppLogKuaishouAndBaidu() throws Exception {
+    public void lifecycleReachesAppLogKuaishouAndBaidu() throws Exception {
         start();
         plugin.onResume();
         plugin.onPause();
@@ -269,7 +269,7 @@ public class AdvertPluginTest {
     }
 
     @Test
-    public void p9_eventsGoToCore() {
+    public void eventsGoToCore() {
         AdvertPlugin.logReport("level_up", "7");
         assertTrue(Logs.has("Ying-Core", "log {ext=7, eventID=level_up, userID=}"));
     }
