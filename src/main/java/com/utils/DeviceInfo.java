@@ -71,7 +71,7 @@ public class DeviceInfo
     {
       public void run()
       {
-        ClipboardManager clipboard = (ClipboardManager)mContext.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
         clipboard.setText(text);
       }
@@ -88,7 +88,7 @@ public class DeviceInfo
       {
         public void run()
         {
-            ClipboardManager clipboardManager = (ClipboardManager)mContext.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboardManager==null){
                 Log.i("cp", "clipboardManager==null");
                 return;
@@ -124,8 +124,7 @@ public class DeviceInfo
         if (mConnManager == null)
             return false;
 
-        // Queries network type 1, the platform's Wi-Fi type constant.
-        android.net.NetworkInfo.State wifi = mConnManager.getNetworkInfo(1).getState();
+        android.net.NetworkInfo.State wifi = mConnManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (android.net.NetworkInfo.State.CONNECTED == wifi)
             return true;
         else
@@ -154,7 +153,7 @@ public class DeviceInfo
     public static void init(Context pContext)
     {
         mContext = pContext;
-        mConnManager = (ConnectivityManager)pContext.getSystemService("connectivity");
+        mConnManager = (ConnectivityManager)pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
 }

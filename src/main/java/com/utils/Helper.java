@@ -51,8 +51,8 @@ public class Helper
     private static Cocos2dxActivity mContext;
     private static String TAG = "Helper";
     private static String[] PERMISSIONS_STORAGE = {
-        "android.permission.READ_EXTERNAL_STORAGE",
-        "android.permission.WRITE_EXTERNAL_STORAGE"
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String mPermissions = null;
@@ -439,12 +439,12 @@ public class Helper
 
     public static void toast(final String sText)
     {
-        // Does nothing before init. The duration 0 is the short toast length.
+        // Does nothing before init.
         if (mContext != null) {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mContext, sText, 0).show();
+                    Toast.makeText(mContext, sText, Toast.LENGTH_SHORT).show();
                 }
             });
         }
