@@ -72,8 +72,7 @@ public class Helper
     private static boolean hasSuperuserApk() {
         String[] paths = { "/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su",
                 "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su" };
-        int len = paths.length;
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < paths.length; i++) {
             String path = paths[i];
             if (new File(path).exists())
             {
@@ -208,8 +207,7 @@ public class Helper
             java.util.List<String> pName = new ArrayList<String>();
             if(packageInfos != null){
                 for(int i = 0; i < packageInfos.size(); i++) {
-                    String pn = packageInfos.get(i).packageName;
-                    pName.add(pn);
+                    pName.add(packageInfos.get(i).packageName);
                 }
             }
             return pName.contains(packageName);
@@ -339,21 +337,20 @@ public class Helper
      * A null Uri gives a text/plain share. A Uri gives an image share of the file it points to.
      */
     private static void shareSysByData(Uri shareUri, String shareTit, String shareContent, String actTitle) {
-        final Uri uri = shareUri;
         final Activity activity = Cocos2dxHelper.getActivity();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 String contentType = "text/plain";
-                Uri privatePath = uri;
+                Uri privatePath = shareUri;
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (uri == null) {
+                if (shareUri == null) {
                     //文本分享
                 } else {
                     //图片分享
                     contentType = "image/*";
-                    File file = new File(uri.getPath());
+                    File file = new File(shareUri.getPath());
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         // From API 24 the file is exposed through a content Uri. The authority is
                         // the package name plus ".fileprovider", and a provider must be registered

@@ -123,8 +123,7 @@ public static void eventListener() {
                         e.printStackTrace();
                         }
                     // If put throws, the object built so far is still sent.
-                    String msg = msgObj.toString();
-                    Helper.doCallback(mLoginCb, msg);
+                    Helper.doCallback(mLoginCb, msgObj.toString());
                     } else {
                         Helper.doCallback(mLoginCb, "");
                         Log.d("","获取Token失败");
@@ -148,8 +147,7 @@ public static void eventListener() {
                 } catch (JSONException e) {
                 e.printStackTrace();
                 }
-                String msg = msgObj.toString();
-                Helper.doCallback(mPayCb,msg);
+                Helper.doCallback(mPayCb,msgObj.toString());
             }
         });
     }
@@ -422,11 +420,10 @@ public static void pay(final String mPayCb,final String args){
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-        JSONObject msgObj = null;
         try {
             // Any missing key, or a non-numeric buyNum, coinNum, price or roleLevel, throws here,
             // and no payment is started.
-            msgObj = new JSONObject(args);
+            JSONObject msgObj = new JSONObject(args);
             int buyNum = msgObj.getInt("buyNum");            // 购买数量
             int coinNum = msgObj.getInt("coinNum");              // 游戏币
             int price = msgObj.getInt("price");                // 价格
