@@ -265,7 +265,7 @@ public class Helper
      * Names the file from the current time in milliseconds and writes it as a JPEG at quality 80.
      * Returns a file Uri, or null on an I/O failure.
      */
-    private static Uri saveBitmap(Bitmap mb) {
+    private static Uri saveBitmap(Bitmap bitmap) {
         try {
 
 
@@ -277,7 +277,7 @@ public class Helper
                 file.createNewFile();
             }
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                mb.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
             }
             return Uri.fromFile(file);

@@ -330,7 +330,7 @@ public static void updateUserExtraData(final String jsonStr) {
                 //角色等级
                 String roleLevel_ = msgObj.getString("roleLevel");
                 //角色战力
-                String rpwerValue_ = msgObj.getString("rolePower");
+                String rolePower_ = msgObj.getString("rolePower");
                 //角色创建时间
                 long createTime_ = msgObj.getLong("roleCreateTime");
                 //角色等级升级时间
@@ -342,29 +342,29 @@ public static void updateUserExtraData(final String jsonStr) {
                 //区服名称
                 String serverName_ = msgObj.getString("serverName");
                 //帮派
-                String BgPais_ = msgObj.getString("bangersName");
+                String bangersName_ = msgObj.getString("bangersName");
                 //帮派创建时间
-                String BgTime_ = msgObj.getString("bangersTime");
+                String bangersTime_ = msgObj.getString("bangersTime");
                 //VIP
                 String vip_ = msgObj.getString("vipLv");
                 //充值
-                String Amount_ = msgObj.getString("amount");
+                String amount_ = msgObj.getString("amount");
                 UserExtraData data = new UserExtraData();
                 data.setDataType(type_);                         //类型
                 data.setMoneyNum(moneyNum_);                       //余额
                 data.setRoleID(roleId_);                       //角色id
                 data.setRoleName(roleName_);                     //角色name
                 data.setRoleLevel(roleLevel_);                    //角色等级
-                data.setRolePower(rpwerValue_);                   //角色战力
+                data.setRolePower(rolePower_);                   //角色战力
                 data.setRoleCreateTime(createTime_);               //角色创建时间
                 data.setRoleLevelUpTime(levelUpTime_);              //角色等级升级时间
                 data.setRegisterTime(registerTime_);                         //账号注册时间
                 data.setServerID(serverID_);                        //区服id
                 data.setServerName(serverName_);                          //区服名称
-                data.setBangersName(BgPais_);                       //帮派
-                data.setBangersTime(BgTime_);                  //帮派创建时间
+                data.setBangersName(bangersName_);                       //帮派
+                data.setBangersTime(bangersTime_);                  //帮派创建时间
                 data.setVipLevel(vip_);                        //VIP
-                data.setAmount(Amount_);                        //充值
+                data.setAmount(amount_);                        //充值
 
                 U8User.getInstance().submitExtraData(data);
             }catch(JSONException e) {
@@ -402,21 +402,17 @@ public static void reportPay(String jsonStr) {
 public static void showUserCenter(){
     // Falls back to the game center when the channel lacks showUserCenter. Runs on the caller's
     // thread.
-    boolean b = U8Special.getInstance().isSupportMethod("showUserCenter");
-    Log.d("U8SDK","showUserCenter:"+b);
-    if (b) {
+    boolean supported = U8Special.getInstance().isSupportMethod("showUserCenter");
+    Log.d("U8SDK","showUserCenter:"+supported);
+    if (supported) {
         U8Special.getInstance().callSpecailFunc(mContext, "showUserCenter", new SDKParams());
     }else{
         U8Special.getInstance().showGameCenter(mContext);
     }
 }
-/**
- * The parameter shadows the field, so the field has to be qualified as U8Util.mPayCb when it is
- * stored.
- */
-public static void pay(final String mPayCb,final String args){
+public static void pay(final String payCb,final String args){
         Log.i("U8SDK", "call pay begin");
-        U8Util.mPayCb = mPayCb;
+        mPayCb = payCb;
         U8SDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

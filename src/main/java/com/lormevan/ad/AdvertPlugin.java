@@ -397,9 +397,9 @@ public class AdvertPlugin extends Plugin implements IAdvert, ILifecycles {
      * Sends an analytics event through the "core" plugin; every call expects that plugin to be
      * registered.
      */
-    public static void logReport(String str, String ext) {
+    public static void logReport(String eventId, String ext) {
         Map<String, String> map = new HashMap<>();
-        map.put("eventID", str);
+        map.put("eventID", eventId);
         map.put("userID", YingSP.getUserId());
         map.put("ext", ext);
         ICore i = (ICore) PluginManager.getDefault(null).findPlugin("core");
